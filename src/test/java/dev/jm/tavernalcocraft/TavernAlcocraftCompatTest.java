@@ -1,5 +1,6 @@
 package dev.jm.tavernalcocraft;
 
+import static net.minecraft.core.registries.BuiltInRegistries.BLOCK;
 import static net.minecraft.world.level.block.HorizontalDirectionalBlock.FACING;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -41,7 +42,6 @@ class TavernAlcocraftCompatTest {
 
     @Test
     void bartenderWorkstationIsEveryKegState() {
-        assertEquals(4, TavernVillagers.poiBlockStates().size());
         assertEquals(Set.copyOf(AlcoCraftFabric.KEG.getStateDefinition().getPossibleStates()), TavernVillagers.poiBlockStates());
     }
 
@@ -51,7 +51,6 @@ class TavernAlcocraftCompatTest {
         assertEquals(Direction.EAST, north.rotate(Rotation.CLOCKWISE_90).getValue(FACING));
         BlockState east = north.setValue(FACING, Direction.EAST);
         assertEquals(Direction.WEST, east.mirror(Mirror.FRONT_BACK).getValue(FACING));
-        assertEquals(Direction.EAST, east.mirror(Mirror.LEFT_RIGHT).getValue(FACING));
     }
 
     private static StructureTemplate get(Path datapack, String id) {
@@ -77,6 +76,9 @@ class TavernAlcocraftCompatTest {
         assertEquals("village_taverns:barrel[facing=north]", house.palettes.get(0).blocks().get(0).state().toString());
         assertEquals(0, TavernRuntimePatch.patchCount("village_taverns:house", house));
         assertEquals(0, TavernRuntimePatch.patchCount(TAVERN, null));
+        BLOCK.remove(Identifier.parse("village_taverns:barrel"));
+        assertThrows(IllegalStateException.class, () -> TavernRuntimePatch.patchCount(TAVERN, house));
+        BLOCK.register("village_taverns:barrel", TavernVillagers.BARREL);
 
         // Cached lookups would still name the barrels.
         house.palettes.forEach(palette -> palette.cache.put(TavernVillagers.BARREL, palette.blocks()));

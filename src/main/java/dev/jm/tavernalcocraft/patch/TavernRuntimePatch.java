@@ -44,11 +44,12 @@ public final class TavernRuntimePatch {
         Class<?> identifierClass = Class.forName("net.minecraft.resources.Identifier");
         Method parse = identifierClass.getMethod("parse", String.class);
         Method getValue = blockRegistry.getClass().getMethod("getValue", identifierClass);
-        // Both blocks are looked up by id on every call; a null result from either stops the patch
-        // with an exception.
+        // Both blocks are looked up by id on every call; the registry answers a missing id with air,
+        // so air or null from either stops the patch with an exception.
         Object oldBlock = getValue.invoke(blockRegistry, parse.invoke(null, "village_taverns:barrel"));
         Object newBlock = getValue.invoke(blockRegistry, parse.invoke(null, "alcocraft:spruce_keg"));
-        if (oldBlock == null || newBlock == null) throw new IllegalStateException("Missing Village Taverns barrel or Alcocraft keg block");
+        Object air = getValue.invoke(blockRegistry, parse.invoke(null, "minecraft:air"));
+        if (oldBlock == null || newBlock == null || oldBlock == air || newBlock == air) throw new IllegalStateException("Missing Village Taverns barrel or Alcocraft keg block");
 
         Field palettesField = findField(template.getClass(), "palettes");
         List<?> palettes = (List<?>) palettesField.get(template);

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's BuiltInRegistries: the block registry.
+// Stands in for Minecraft's BuiltInRegistries: the block registry, air for an unknown id.
 package net.minecraft.core.registries;
 
 import java.util.*;
@@ -21,6 +21,6 @@ public final class BuiltInRegistries {
             return block;
         }
 
-        public Block getValue(Identifier id) { return get(id); }
+        public Block getValue(Identifier id) { return getOrDefault(id, get(Identifier.parse("minecraft:air"))); }
     }
 }
