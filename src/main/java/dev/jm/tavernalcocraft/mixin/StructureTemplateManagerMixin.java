@@ -20,24 +20,24 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(StructureTemplateManager.class)
 public abstract class StructureTemplateManagerMixin {
     @Inject(method = "get(Lnet/minecraft/resources/Identifier;)Ljava/util/Optional;", at = @At("RETURN"))
-    private void tavernAlcocraft$patchOnGet(Identifier id, CallbackInfoReturnable<Optional<StructureTemplate>> cir) {
+    private void tavernAlcocraft$patchOnGet(Identifier identifier, CallbackInfoReturnable<Optional<StructureTemplate>> cir) {
         // The full namespaced id is matched against the target set, so the namespace must be part
         // of the string.
-        String path = id.toString();
-        if (!TavernRuntimePatch.isTarget(path)) return;
+        String id = identifier.toString();
+        if (!TavernRuntimePatch.isTarget(id)) return;
         Optional<StructureTemplate> optional = cir.getReturnValue();
         // A missing template is logged and left alone rather than failing world generation.
         if (optional == null || optional.isEmpty()) {
-            System.err.println("[Tavern Alcocraft 0.2.18] Template missing: " + path);
+            System.err.println("[Tavern Alcocraft 0.2.18] Template missing: " + id);
             return;
         }
         // Any error while patching is logged and swallowed; the unpatched template is still
         // returned.
         try {
-            int replaced = TavernRuntimePatch.patchCount(path, optional.get());
-            if (replaced > 0) System.out.println("[Tavern Alcocraft 0.2.18] PATCHED " + path + " with " + replaced + " keg(s)");
+            int replaced = TavernRuntimePatch.patchCount(id, optional.get());
+            if (replaced > 0) System.out.println("[Tavern Alcocraft 0.2.18] PATCHED " + id + " with " + replaced + " keg(s)");
         } catch (Throwable t) {
-            System.err.println("[Tavern Alcocraft 0.2.18] ERROR patching " + path + ": " + t);
+            System.err.println("[Tavern Alcocraft 0.2.18] ERROR patching " + id + ": " + t);
             t.printStackTrace();
         }
     }

@@ -24,21 +24,21 @@ public final class TavernRuntimePatch {
     );
 
     public static Set<String> targetIds() { return TARGETS; }
-    public static boolean isTarget(String path) { return TARGETS.contains(path); }
+    public static boolean isTarget(String id) { return TARGETS.contains(id); }
 
     /**
      * True when at least one block was replaced.
      */
-    public static boolean patch(String path, Object template) throws ReflectiveOperationException {
-        return patchCount(path, template) > 0;
+    public static boolean patch(String id, Object template) throws ReflectiveOperationException {
+        return patchCount(id, template) > 0;
     }
 
     /**
-     * Returns the number of blocks replaced across all palettes; 0 for a non-target path or a null
+     * Returns the number of blocks replaced across all palettes; 0 for a non-target id or a null
      * template.
      */
-    public static int patchCount(String path, Object template) throws ReflectiveOperationException {
-        if (!TARGETS.contains(path) || template == null) return 0;
+    public static int patchCount(String id, Object template) throws ReflectiveOperationException {
+        if (!TARGETS.contains(id) || template == null) return 0;
         Class<?> blocksRegistry = Class.forName("net.minecraft.core.registries.BuiltInRegistries");
         Object blockRegistry = blocksRegistry.getField("BLOCK").get(null);
         Class<?> identifierClass = Class.forName("net.minecraft.resources.Identifier");
@@ -112,7 +112,7 @@ public final class TavernRuntimePatch {
                 ctor.setAccessible(true);
                 blocks.set(i, ctor.newInstance(pos, newState, nbt));
                 count++;
-                System.out.println("[Tavern Alcocraft 26.1.2] Replaced original keg in " + path + " at " + pos);
+                System.out.println("[Tavern Alcocraft 26.1.2] Replaced original keg in " + id + " at " + pos);
             }
 
             // Cached per-block lookups would still hold the old barrel states, so the cache is
@@ -130,8 +130,8 @@ public final class TavernRuntimePatch {
         }
         // Zero replacements is logged as an error since a target tavern is expected to contain the
         // barrel.
-        if (replaced == 0) System.err.println("[Tavern Alcocraft 26.1.2] " + path + ": found NO village_taverns:barrel in " + palettes.size() + " palettes. Check Village Taverns version/template IDs.");
-        else System.out.println("[Tavern Alcocraft 26.1.2] " + path + ": replaced " + replaced + " keg(s).");
+        if (replaced == 0) System.err.println("[Tavern Alcocraft 26.1.2] " + id + ": found NO village_taverns:barrel in " + palettes.size() + " palettes. Check Village Taverns version/template IDs.");
+        else System.out.println("[Tavern Alcocraft 26.1.2] " + id + ": replaced " + replaced + " keg(s).");
         return replaced;
     }
 
