@@ -39,8 +39,8 @@ public final class TavernRuntimePatch {
      */
     public static int patchCount(String id, Object template) throws ReflectiveOperationException {
         if (!TARGETS.contains(id) || template == null) return 0;
-        Class<?> blocksRegistry = Class.forName("net.minecraft.core.registries.BuiltInRegistries");
-        Object blockRegistry = blocksRegistry.getField("BLOCK").get(null);
+        Class<?> registriesClass = Class.forName("net.minecraft.core.registries.BuiltInRegistries");
+        Object blockRegistry = registriesClass.getField("BLOCK").get(null);
         Class<?> identifierClass = Class.forName("net.minecraft.resources.Identifier");
         Method parse = identifierClass.getMethod("parse", String.class);
         Method getValue = blockRegistry.getClass().getMethod("getValue", identifierClass);
