@@ -51,8 +51,7 @@ public final class TavernRuntimePatch {
         Object air = getValue.invoke(blockRegistry, parse.invoke(null, "minecraft:air"));
         if (oldBlock == null || newBlock == null || oldBlock == air || newBlock == air) throw new IllegalStateException("Missing Village Taverns barrel or Alcocraft keg block");
 
-        Field palettesField = findField(template.getClass(), "palettes");
-        List<?> palettes = (List<?>) palettesField.get(template);
+        List<?> palettes = (List<?>) findField(template.getClass(), "palettes").get(template);
         int replaced = 0;
         for (Object palette : palettes) {
             // The palette's block list is changed in place, so the template keeps the new states
@@ -61,8 +60,7 @@ public final class TavernRuntimePatch {
             int count = 0;
             for (int i = 0; i < blocks.size(); i++) {
                 Object old = blocks.get(i);
-                Method stateMethod = old.getClass().getMethod("state");
-                Object oldState = stateMethod.invoke(old);
+                Object oldState = old.getClass().getMethod("state").invoke(old);
                 Object blockInState = oldState.getClass().getMethod("getBlock").invoke(oldState);
                 // Blocks are compared by identity, which holds because registry entries are single
                 // instances.
@@ -119,8 +117,7 @@ public final class TavernRuntimePatch {
             // cleared whenever something was replaced.
             if (count > 0) {
                 try {
-                    Field cacheField = findField(palette.getClass(), "cache");
-                    Object cache = cacheField.get(palette);
+                    Object cache = findField(palette.getClass(), "cache").get(palette);
                     if (cache instanceof Map<?, ?> map) map.clear();
                 } catch (NoSuchFieldException ignored) {
                     System.out.println("[Tavern Alcocraft 26.1.2] No palette cache to clear");
